@@ -1,0 +1,11 @@
+package com.obrerel.flogaweather.internal.utilities
+
+const val CURRENT_WEATHER_LOCATION_ID = 1
+const val PREVIOUS_WEATHER_LOCATION_ID = 0
+const val NORMAL_WEATHER_LOCATION_ID = -1
+
+const val THEME_OPTION_KEY = "THEME"
+const val USE_DEVICE_LOCATION_KEY = "USE_DEVICE_LOCATION"
+const val OPEN_SEARCH_PAGE_AFTER_INTRO_PREF_KEY = "SHOULD_OPEN_SEARCH_PAGE"
+const val APP_VERSION_CODE_PREFS_KEY = "version_code"
+const val UNIT_SYSTEM_KEY = "UNIT_SYSTEM"
