@@ -13,6 +13,7 @@ import com.obrerel.flogaweather.model.db.entity.CurrentWeather
 import com.obrerel.flogaweather.model.db.entity.HourlyWeather
 import com.obrerel.flogaweather.model.db.entity.WeatherLocation
 import com.obrerel.flogaweather.model.db.entity.WeeklyWeather
+import com.obrerel.flogaweather.model.network.typeconverters.Converters
 
 @Database(
     entities = [CurrentWeather::class, HourlyWeather::class, WeeklyWeather::class,WeatherLocation::class],
@@ -23,7 +24,7 @@ import com.obrerel.flogaweather.model.db.entity.WeeklyWeather
  * Entity fields such as Current and the Hourly and Daily lists are not column types Room stores
  * directly, so these converters are needed.
  */
-@TypeConverters(CurrentWeatherConverter::class, HourlyWeatherConverter::class, WeeklyWeatherConverter::class)
+@TypeConverters(Converters::class)
 abstract class ForecastDatabase : RoomDatabase() {
     abstract fun currentWeatherDao(): CurrentWeatherDao;
     abstract fun hourWeatherDao(): HourWeatherDao;

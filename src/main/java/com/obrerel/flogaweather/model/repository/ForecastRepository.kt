@@ -13,11 +13,11 @@ interface ForecastRepository {
      * getWeatherLocation declares no such exception.
      */
     @Throws(APIResponseErrorException::class)
-    suspend fun getCurrentWeather(): CurrentWeather
+    suspend fun getCurrentWeather(): CurrentWeather?
     @Throws(APIResponseErrorException::class)
-    suspend fun getHourlyWeather(): HourlyWeather
+    suspend fun getHourlyWeather(): HourlyWeather?
     @Throws(APIResponseErrorException::class)
-    suspend fun getWeekDayWeatherList(): WeeklyWeather
-    suspend fun getWeatherLocation(): WeatherLocation
+    suspend fun getWeekDayWeatherList(): WeeklyWeather?
+    suspend fun getWeatherLocation(): WeatherLocation?
 
 }

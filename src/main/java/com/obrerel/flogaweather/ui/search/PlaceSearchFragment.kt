@@ -240,7 +240,7 @@ class PlaceSearchFragment : Fragment() {
      * This cast requires the host activity to be MainActivity and throws otherwise.
      */
     private fun setUpToolbar() {
-        (lifecycleActivity as MainActivity).setUpPlaceSearchToolbar()
+        (requireActivity() as MainActivity).setUpPlaceSearchToolbar()
     }
 
     private fun setRootLayoutListener() {
@@ -263,7 +263,7 @@ class PlaceSearchFragment : Fragment() {
         // This cast needs the fragment to be attached; with no activity the null value fails the
         // cast.
         val imm =
-            lifecycleActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding?.autoCompleteTxt?.windowToken, 0)
     }
 
@@ -351,7 +351,7 @@ class PlaceSearchFragment : Fragment() {
         })
     }
 
-    internal fun notifyUserAboutError(msg: String?) {
+    internal fun notifyUserAboutError(msg: String) {
         // The keyboard is hidden and the field reset before the message is shown.
         hideKeyboardAndResetAutoCompleteTextView()
         Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG).show()

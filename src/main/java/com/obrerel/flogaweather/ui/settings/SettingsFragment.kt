@@ -46,8 +46,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
      * Assumes the host is MainActivity; the cast throws ClassCastException otherwise.
      */
     private fun setUpToolbar() {
-        (this.getLifecycleActivity() as MainActivity).binding.toolbar.visibility = View.VISIBLE
-        (this.getLifecycleActivity() as MainActivity).binding.toolbarTitle.text =
+        (requireActivity() as MainActivity).binding.toolbar.visibility = View.VISIBLE
+        (requireActivity() as MainActivity).binding.toolbarTitle.text =
             this.resources.getString(R.string.settings_title)
     }
 
@@ -261,7 +261,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             // The title is set on the class before the activity starts so that the licenses screen
             // uses it.
             OssLicensesMenuActivity.setActivityTitle(getString(R.string.custom_license_title))
-            startActivity(Intent(getLifecycleActivity(), OssLicensesMenuActivity::class.java))
+            startActivity(Intent(requireActivity(), OssLicensesMenuActivity::class.java))
             return@setOnPreferenceClickListener true
         }
     }
@@ -329,7 +329,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     if (interstitialAd != null && !userOwnsPremium) {
                         interstitialAd?.show(requireActivity())
                     } else {
-                        startActivity(Intent(getLifecycleActivity(), MainActivity::class.java))
+                        startActivity(Intent(requireActivity(), MainActivity::class.java))
                     }
                 }
                 getActionButton(WhichButton.POSITIVE).updateTextColor(
@@ -439,7 +439,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                                 super.onAdDismissedFullScreenContent()
                                 startActivity(
                                     Intent(
-                                        getLifecycleActivity(),
+                                        requireActivity(),
                                         MainActivity::class.java
                                     )
                                 )
@@ -493,10 +493,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
         if (key == "USE_DEVICE_LOCATION") {
             val sw: Boolean? =
                 sharedPreferences?.getBoolean("USE_DEVICE_LOCATION", false)
-            // sw is null when sharedPreferences is null, and null matches neither branch.
+            // sw is null when sharedPreferences is null, and then nothing happens.
             when (sw) {
                 true -> Toast.makeText(requireContext(), "Loc switch clicked!", Toast.LENGTH_LONG).show()
                 false -> Log.d(logTag, "USE_DEVICE_LOCATION is off")
+                null -> {}
             }
         }
     }

@@ -16,12 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.cornerRadius
-import com.afollestad.materialdialogs.icon
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.negativeButton
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.gms.ads.AdRequest
 import com.obrerel.flogaweather.R
@@ -500,9 +494,9 @@ class MainFragment: Fragment() {
         binding?.currentTempMain?.text = temperature.roundToInt().toString()
     }
 
-    private fun setCurrentWeatherDate(time: Double) {
+    private fun setCurrentWeatherDate(time: Long) {
         val sdf = SimpleDateFormat("E dd MMM", Locale.ENGLISH)
-        // Seconds to milliseconds: 1700000000.0 becomes 1700000000000. The date is formatted in
+        // Seconds to milliseconds: 1700000000 becomes 1700000000000. The date is formatted in
         // the device timezone, unlike the daily entries, which use the forecast timezone.
         val date = Date((time * 1000).toLong())
         val dateStr = sdf.format(date)

@@ -15,5 +15,5 @@ interface CurrentWeatherDao {
      * Every CurrentWeather has id 0, so upsert overwrites the one row read here.
      */
     @Query("SELECT * FROM current_weather WHERE id=0")
-    suspend fun getCurrentWeather(): CurrentWeather
+    suspend fun getCurrentWeather(): CurrentWeather?
 }

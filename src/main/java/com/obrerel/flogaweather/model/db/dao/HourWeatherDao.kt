@@ -19,5 +19,5 @@ interface HourWeatherDao {
     suspend fun deleteAll()
 
     @Query("SELECT * FROM hourly_weather WHERE id = 0")
-    suspend fun getHourlyWeather():HourlyWeather
+    suspend fun getHourlyWeather():HourlyWeather?
 }

@@ -20,10 +20,10 @@ interface WeatherLocationDao {
      * Rows with locationTypeId 0 hold the previous location.
      */
     @Query("SELECT * FROM weather_location WHERE locationTypeId = 0")
-    suspend fun getPreviousWeatherLocation(): WeatherLocation
+    suspend fun getPreviousWeatherLocation(): WeatherLocation?
 
     @Query("SELECT * FROM weather_location WHERE locationTypeId = 1")
-    suspend fun getCurrentWeatherLocation(): WeatherLocation
+    suspend fun getCurrentWeatherLocation(): WeatherLocation?
 
     @Delete
     suspend fun deleteWeatherLocation(weatherLocation: WeatherLocation)

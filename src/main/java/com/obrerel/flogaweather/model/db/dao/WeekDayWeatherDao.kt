@@ -19,5 +19,5 @@ interface WeekDayWeatherDao {
      * Callers must pass id 0 to WeeklyWeather, since the key is a constructor argument.
      */
     @Query("SELECT * FROM weekly_weather WHERE id = 0")
-    suspend fun getWeeklyWeather(): WeeklyWeather
+    suspend fun getWeeklyWeather(): WeeklyWeather?
 }

@@ -9,7 +9,9 @@ class ReverseGeocodingResponse: ArrayList<ReverseGeocodingResponseItem>(){
 
     /**
      * Forwards to removeAt, so it removes by index and returns the removed item.
+     * Its JVM name differs because removeAt already compiles to remove(int).
      */
+    @JvmName("removeItem")
     fun remove(i: Int): ReverseGeocodingResponseItem {
         return removeAt(i)
     }
