@@ -78,13 +78,6 @@ class SearchRepositoryImpl(
     }
 
     override suspend fun updateCurrentWeatherLocation(weatherLocation: WeatherLocation) {
-        // Clear the type of the stored previous location (-1), then shift current to previous
-        val previousLocation = databaseImpl.weatherLocationDao().getPreviousWeatherLocation()
-        // Clearing first matters: otherwise two rows would hold type 0 after the shift.
-        previousLocation?.let {
-            it.locationTypeId = -1
-            databaseImpl.weatherLocationDao().upsert(it)
-        }
         setCurrentLocationAsPreviousLocation()
         // Type ids: 1 is current, 0 previous, -1 neither.
         weatherLocation.locationTypeId = 1
@@ -96,9 +89,16 @@ class SearchRepositoryImpl(
     }
 
     /**
-     * Does nothing when no current location exists.
+     * Clears the type of the stored previous location (-1), then shifts current to previous; the
+     * shift does nothing when no current location exists.
      */
     private suspend fun setCurrentLocationAsPreviousLocation(){
+        val previousLocation = databaseImpl.weatherLocationDao().getPreviousWeatherLocation()
+        // Clearing first matters: otherwise two rows would hold type 0 after the shift.
+        previousLocation?.let {
+            it.locationTypeId = -1
+            databaseImpl.weatherLocationDao().upsert(it)
+        }
         val currentLocation = databaseImpl.weatherLocationDao().getCurrentWeatherLocation()
         currentLocation?.let {
             it.locationTypeId = 0
