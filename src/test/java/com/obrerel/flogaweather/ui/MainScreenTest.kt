@@ -117,12 +117,11 @@ class MainScreenTest : AppTest() {
 
         val day = row(R.id.weekly_forecast_rcv)
         val details = day.requireViewById<ExpandableLayout>(R.id.expandable_layout)
-        assertFalse(details.isExpanded)
-        day.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(details.isExpanded && details.visibility == View.VISIBLE && details.height > 0)
-        day.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun click() = day.performClick().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertEquals(listOf(false, View.GONE), listOf(details.isExpanded, details.visibility))
+        click()
+        assertEquals(listOf(true, View.VISIBLE, true), listOf(details.isExpanded, details.visibility, details.height > 0))
+        click()
         assertEquals(listOf(false, View.GONE), listOf(details.isExpanded, details.visibility))
     }
 
