@@ -1,6 +1,10 @@
 package com.obrerel.flogaweather
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.obrerel.flogaweather.model.db.ForecastDatabase
@@ -56,6 +60,14 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** The texts of the snackbars that [this] activity shows, once the main looper has run. */
+    fun Activity.snackbars(): List<String> {
+        fun texts(v: View): List<String> = (if (v.id == com.google.android.material.R.id.snackbar_text) listOf((v as TextView).text.toString()) else listOf()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOf())
+        shadowOf(Looper.getMainLooper()).idle()
+        return texts(window.decorView)
     }
 
     /** A user past the intro, with [name] at [lat], [lon] stored as the current location. */

@@ -9,7 +9,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.location.LocationManager.GPS_PROVIDER
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -36,13 +35,6 @@ class IntroTest : AppTest() {
         var page: T? = null
         idleUntil { page = supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.isResumed }; page != null }
         return page!!
-    }
-
-    private fun Activity.snackbars(): List<String> {
-        fun texts(v: View): List<String> = (if (v.id == com.google.android.material.R.id.snackbar_text) listOf((v as TextView).text.toString()) else listOf()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOf())
-        idleUntil { true }
-        return texts(window.decorView)
     }
 
     /** Answers the activity's last permission request, which must be for the coarse location. */

@@ -37,12 +37,6 @@ class PlaceSearchTest : AppTest() {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun Activity.snackbars(): List<String> {
-        fun texts(v: View): List<String> = (if (v.id == com.google.android.material.R.id.snackbar_text) listOf((v as TextView).text.toString()) else listOf()) +
-            ((v as? ViewGroup)?.children?.flatMap { texts(it) }?.toList() ?: listOf())
-        return texts(window.decorView)
-    }
-
     private fun Activity.showsWeatherOf(name: String, lat: Double) = idleUntil {
         findViewById<TextView>(R.id.location)?.text?.toString() == name &&
             findViewById<TextView>(R.id.current_temp_main)?.text?.isNotEmpty() == true &&
