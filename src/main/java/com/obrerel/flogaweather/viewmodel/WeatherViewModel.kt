@@ -53,8 +53,12 @@ class WeatherViewModel(
         // viewModelScope cancels this work when the ViewModel is cleared. postValue is used
         // because setValue cannot be called from an IO thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val weatherLocation = forecastRepository.getWeatherLocation()
-            _weatherLocation.postValue(weatherLocation)
+            try {
+                val weatherLocation = forecastRepository.getWeatherLocation()
+                _weatherLocation.postValue(weatherLocation)
+            } catch (e: Exception) {
+                _errorMessage.postValue(e.message)
+            }
         }
     }
 

@@ -127,13 +127,13 @@ class WeeklyWeatherAdapter(
                 setViewHolderWeekDaySummaryText(
                     holder,
                     weekDayData.weather[0].description)
-                // When rain is null the precipitation text is not touched, so it keeps whatever
-                // was last bound to this holder.
+                // When rain is null the precipitation text shows N/A, so no amount last bound to
+                // this holder stays.
                 weekDayData.rain?.let { rain ->
                     setViewHolderWeekDayPrecipProb(
                         holder,rain
                     )
-                }
+                } ?: holder.weekDayPrecipProb.setText(R.string.not_available)
             setViewHolderWeekDayUvIndex(holder, weekDayData.uvi)
             setViewHolderWeekDayCloudCover(holder, weekDayData.clouds)
             // timezone must be a zone ID that ZoneId.of accepts, or it throws.

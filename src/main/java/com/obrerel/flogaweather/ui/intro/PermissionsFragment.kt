@@ -25,6 +25,7 @@ import com.obrerel.flogaweather.ui.activities.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 class PermissionsFragment : Fragment() {
@@ -126,8 +127,7 @@ class PermissionsFragment : Fragment() {
                 ).show()
                 return@addOnSuccessListener
             }
-            // The first launch is marked done only once a location exists.
-            updateIsFirstRun()
+            // The first launch is marked done in storeLocationToDB, once the location is stored.
             storeLocationToDB(location)
         }
     }
@@ -144,16 +144,27 @@ class PermissionsFragment : Fragment() {
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val response = geocodingResponseDeferred.await()
-            // Only the first geocoding result's name is stored with the coordinates.
-            val name = response[0].name
+            // Only the first geocoding result's name is stored with the coordinates. A failed
+            // lookup, or one that names no place, stores nothing and asks the user to try again.
+            val name = try {
+                geocodingResponseDeferred.await()[0].name
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    Snackbar.make(requireView(), "Something went wrong! Please try again.", Snackbar.LENGTH_SHORT).show()
+                }
+                return@launch
+            }
             searchRepository.storeCurrentLocation(
                 name,
                 location.latitude,
                 location.longitude
             )
-            // No task flags are set on this path, unlike requestCustomLocation.
-            startActivity(Intent(requireActivity(), MainActivity::class.java))
+            updateIsFirstRun()
+            // The task is cleared as in requestCustomLocation, so back does not return to the intro.
+            startActivity(
+                Intent(requireActivity(), MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
         }
     }
 

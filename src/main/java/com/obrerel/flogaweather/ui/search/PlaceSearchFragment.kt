@@ -54,6 +54,7 @@ import com.obrerel.flogaweather.internal.utilities.BillingHandler
 import com.obrerel.flogaweather.model.db.entity.WeatherLocation
 import com.obrerel.flogaweather.ui.activities.MainActivity
 import com.obrerel.flogaweather.viewmodel.SearchViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -156,8 +157,8 @@ class PlaceSearchFragment : Fragment() {
     }
 
     private fun populateChipGroup(locationHistory: List<WeatherLocation>) {
-        // Chips are appended for every location in each emitted list; existing chips are not
-        // removed here.
+        // Each emitted list replaces the chips, so a replayed and a refetched list don't add up.
+        binding?.locationChipGroup?.removeAllViews()
         locationHistory.forEach { location ->
             val chipInstance = createCustomChipForLocation(location)
             binding?.locationChipGroup?.addView(chipInstance)
@@ -317,9 +318,8 @@ class PlaceSearchFragment : Fragment() {
                 // Below three characters nothing is fetched, and the list keeps whatever
                 // suggestions the last longer query produced.
                 if (charSequence.length >= 3) { // Fetch suggestions only if user has typed at least 3 characters
-                    autoCompleteItems.clear()
                     // Each keystroke of three or more characters gets a new session token and a
-                    // new request, and results from earlier requests may still arrive.
+                    // new request; each answer replaces the list, so earlier answers don't add up.
                     val sessionToken = AutocompleteSessionToken.newInstance()
                     val request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.CITIES)
@@ -331,6 +331,7 @@ class PlaceSearchFragment : Fragment() {
                     // The callback may run after onDestroyView; binding is then null and the
                     // adapter is not notified, though the list is still filled.
                     task.addOnSuccessListener { response ->
+                        autoCompleteItems.clear()
                         for (autoCompletePrediction in response.autocompletePredictions) {
                             autoCompleteItems.add(autoCompletePrediction)
                         }
@@ -507,6 +508,12 @@ class PlaceSearchFragment : Fragment() {
                 notifyUserAboutError(e.message)
             } catch (e: LocationAlreadyExistsException) {
                 notifyUserAboutError(e.message)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // The device's place could not be named (a failed or empty reverse geocoding
+                // lookup), so nothing is stored.
+                notifyUserAboutError("Something went wrong! Please try again.")
             }
         }
     }

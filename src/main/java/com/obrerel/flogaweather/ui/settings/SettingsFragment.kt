@@ -156,18 +156,18 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val unitSystemPreference: Preference? =
             findPreference(resources.getString(R.string.unit_system_pref_key))
 
-        // A missing key defaults to "si".
-        val savedSelectedUnitSystem: String? = localSharedPreferences.getString(
-            "UNIT_SYSTEM",
-            "si"
-        )
-
-        // Read once at setup, so the dialog preselects the value stored when the fragment was
-        // created; any value other than "si", including a missing one, maps to index 1.
-        val valueToBeSelected =
-            if (savedSelectedUnitSystem == "si") 0 else 1
-
         unitSystemPreference?.setOnPreferenceClickListener {
+            // A missing key defaults to "si".
+            val savedSelectedUnitSystem: String? = localSharedPreferences.getString(
+                "UNIT_SYSTEM",
+                "si"
+            )
+
+            // Read on each click, so the dialog preselects the value stored now; any value
+            // other than "si" maps to index 1.
+            val valueToBeSelected =
+                if (savedSelectedUnitSystem == "si") 0 else 1
+
             val dialog = MaterialDialog(requireContext()).apply {
 
                 title(text = null, res = R.string.unit_system_list_pref_title)
@@ -328,6 +328,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     // never see the ad.
                     if (interstitialAd != null && !userOwnsPremium) {
                         interstitialAd?.show(requireActivity())
+                        // An ad shows once; a later Select starts MainActivity directly.
+                        interstitialAd = null
                     } else {
                         startActivity(Intent(requireActivity(), MainActivity::class.java))
                     }

@@ -329,9 +329,9 @@ class MainFragment: Fragment() {
             // Retry refetches; a new failure reaches errorMsg again and opens another dialog.
             positiveButton(text = "Retry") {
                 viewModel.fetchAllWeatherDetails()
-                getActionButton(WhichButton.POSITIVE).updateTextColor(ResourcesCompat.getColor(resources, R.color.black, null) )
                 dismiss()
             }
+            getActionButton(WhichButton.POSITIVE).updateTextColor(ResourcesCompat.getColor(resources, R.color.black, null) )
             icon(if (hasInternetIssue) R.drawable.ic_wifi_off else R.drawable.ic_alert_circle)
             negativeButton(text = "Dismiss") { dismiss() }
             getActionButton(WhichButton.NEGATIVE).updateTextColor(ResourcesCompat.getColor(resources, R.color.dark_grey, null) )

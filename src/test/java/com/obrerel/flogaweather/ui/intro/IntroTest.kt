@@ -18,8 +18,11 @@ import com.obrerel.flogaweather.R
 import com.obrerel.flogaweather.model.db.ForecastDatabase
 import com.obrerel.flogaweather.ui.activities.MainActivity
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -109,5 +112,25 @@ class IntroTest : AppTest() {
         assertFalse(prefs.getBoolean("SHOULD_OPEN_SEARCH_PAGE", true))
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { (again.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id == R.id.mainFragment }
+    }
+
+    @Test
+    fun currentLocationThatCannotBeNamedIsNotStoredAndTheSnackbarSaysSo() {
+        val web = MockWebServer()
+        web.enqueue(MockResponse().setResponseCode(500))
+        web.enqueue(MockResponse().setBody("[]"))
+        System.setProperty("weather.api.url", web.url("/").toString())
+        shadowOf(context).grantPermissions(ACCESS_COARSE_LOCATION)
+        val device = shadowOf(context.getSystemService(LocationManager::class.java))
+        device.setProviderEnabled(GPS_PROVIDER, true)
+        device.setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.34; time = 1 })
+        repeat(2) { // an error status, then no place at all
+            val intro = intro()
+            intro.page(2, PermissionsFragment::class.java).requireView().requireViewById<View>(R.id.currentLocBtn).performClick()
+            idleUntil { "Something went wrong! Please try again." in intro.snackbars() }
+        }
+        assertEquals(2, web.requestCount)
+        assertNull(runBlocking { ForecastDatabase(context).weatherLocationDao().getCurrentWeatherLocation() })
+        web.shutdown()
     }
 }

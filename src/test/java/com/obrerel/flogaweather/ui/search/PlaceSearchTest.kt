@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.android.libraries.places.api.model.AutocompletePrediction
@@ -29,12 +30,13 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 class PlaceSearchTest : AppTest() {
 
-    private fun openSearch(): MainActivity {
+    private fun openSearch(): ActivityController<MainActivity> {
         prefs.edit().putBoolean(OPEN_SEARCH_PAGE_AFTER_INTRO_PREF_KEY, true).commit()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     private fun Activity.showsWeatherOf(name: String, lat: Double) = idleUntil {
@@ -48,7 +50,7 @@ class PlaceSearchTest : AppTest() {
     @Test
     fun typingListsPlacesAndPickingOneOpensItsWeatherButNotTheCurrentOne() {
         storeCurrentLocation()
-        val a = openSearch()
+        val a = openSearch().get()
         val t = a.findViewById<AutoCompleteTextView>(R.id.autoCompleteTxt)!!
         val names = { (0 until t.adapter.count).map { (t.adapter.getItem(it) as AutocompletePrediction).getPrimaryText(null).toString() } }
         val pickFirst = { t.adapter.getView(0, null, t.parent as ViewGroup).performClick() }
@@ -56,6 +58,7 @@ class PlaceSearchTest : AppTest() {
         idleUntil { true }
         assertEquals(listOf<String>(), names())
         t.setText("lon")
+        t.setText("lond") // before the first answer arrives
         idleUntil { names() == listOf("London") }
         pickFirst()
         idleUntil { "London is already being used as the current location!" in a.snackbars() }
@@ -69,7 +72,7 @@ class PlaceSearchTest : AppTest() {
     @Test
     fun currentLocationButtonAsksPermissionChecksGpsAndStoresTheDevicesPlace() {
         storeCurrentLocation()
-        val a = openSearch()
+        val a = openSearch().get()
         val lm = shadowOf(context.getSystemService(LocationManager::class.java))
         lm.setProviderEnabled(GPS_PROVIDER, false)
         val button = a.findViewById<View>(R.id.getCurrentLocBtn)!!
@@ -83,6 +86,9 @@ class PlaceSearchTest : AppTest() {
         lm.setProviderEnabled(GPS_PROVIDER, true)
         button.performClick()
         idleUntil { "Could not get location. Please try again." in a.snackbars() }
+        lm.setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 91.0; longitude = 2.35; time = 1 })
+        button.performClick() // the server can't name it
+        idleUntil { "Something went wrong! Please try again." in a.snackbars() }
         lm.setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; time = 1 })
         button.performClick()
         a.showsWeatherOf("Paris", 48.85)
@@ -97,7 +103,8 @@ class PlaceSearchTest : AppTest() {
         )
         storeCurrentLocation("Berlin", 52.52, 13.405)
         runBlocking { get<SearchRepository>(SearchRepository::class.java).storeCurrentLocation("London", 51.5074, -0.1278) }
-        val a = openSearch()
+        val ctl = openSearch()
+        val a = ctl.get()
         val group = a.findViewById<ChipGroup>(R.id.locationChipGroup)!!
         // The history lists what WeatherLocationDao.getAllWeatherLocationEntries selects (its
         // given SQL: the current-type rows).
@@ -108,5 +115,11 @@ class PlaceSearchTest : AppTest() {
         chips().getValue("London").performClick()
         idleUntil { "London is already being used as the current location!" in a.snackbars() }
         assertEquals("London", current())
+        // Rotated, the page shows the kept history again, then the history it fetches anew.
+        val search = { (ctl.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single() as PlaceSearchFragment }
+        val shown = search().viewModel.locationHistory.value
+        ctl.recreate()
+        idleUntil { search().viewModel.locationHistory.value !== shown }
+        assertEquals(listOf("London"), ctl.get().findViewById<ChipGroup>(R.id.locationChipGroup)!!.children.map { (it as Chip).text.toString() }.toList())
     }
 }

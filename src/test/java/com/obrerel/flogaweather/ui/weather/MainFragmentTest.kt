@@ -17,8 +17,11 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.ViewTarget
 import com.obrerel.flogaweather.AppTest
 import com.obrerel.flogaweather.R
+import com.obrerel.flogaweather.model.db.ForecastDatabase
+import com.obrerel.flogaweather.model.repository.SearchRepository
 import com.obrerel.flogaweather.ui.activities.MainActivity
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -65,12 +69,12 @@ class MainFragmentTest : AppTest() {
 
     private fun w(description: String, icon: String) = """[{"main":"M","description":"$description","icon":"$icon"}]"""
 
-    /** Answers in zone [tz]: now and its one hour at 10 °C in light rain; a clear night at each of [days], the k-th at 10k..10k+10 °C. */
-    private fun serve(tz: String = "UTC", days: List<Long> = List(8) { now + it * 86400L }) {
+    /** Answers in zone [tz]: now and its one hour at 10 °C in light rain; a clear night at each of [days], the k-th at 10k..10k+10 °C with [rain] mm. */
+    private fun serve(tz: String = "UTC", days: List<Long> = List(8) { now + it * 86400L }, rain: Double? = null) {
         body = """{"timezone":"$tz","current":{"dt":$now,"temp":10,"weather":${w("light rain", "10n")}},
             "hourly":[{"dt":$now,"temp":10,"weather":${w("light rain", "10n")}}],"daily":[${days.mapIndexed { k, dt -> """{"dt":$dt,
             "sunrise":$dt,"sunset":$dt,"temp":{"min":${10 * k},"max":${10 * k + 10}},"feels_like":{"night":${10 * k},"eve":${10 * k + 5}},
-            "pressure":1000,"humidity":50,"wind_speed":20,"weather":${w("clear sky", "01n")},"clouds":20,"uvi":1}""" }.joinToString(",")}]}"""
+            "pressure":1000,"humidity":50,"wind_speed":20,"rain":$rain,"weather":${w("clear sky", "01n")},"clouds":20,"uvi":1}""" }.joinToString(",")}]}"""
     }
 
     private fun launch() {
@@ -121,6 +125,34 @@ class MainFragmentTest : AppTest() {
                     row<TextView>(R.id.weekly_forecast_rcv, R.id.weekday_header_temp_low_high)?.text.toString(),
                     row<TextView>(R.id.weekly_forecast_rcv, R.id.weekday_wind_speed_value)?.text.toString())
             }
+        }
+    }
+
+    @Test
+    fun aDryDayAfterARefreshShowsNoRainInTheWeeklyRowThatShowedRain() {
+        serve(rain = 3.2)
+        launch()
+        await("3.2 mm") { row<TextView>(R.id.weekly_forecast_rcv, R.id.weekday_precip_value)?.text.toString() }
+        serve()
+        runBlocking { get<SearchRepository>(SearchRepository::class.java).storeCurrentLocation("Paris", 48.85, 2.35) }
+        ctl.pause().resume()
+        await("N/A") { row<TextView>(R.id.weekly_forecast_rcv, R.id.weekday_precip_value)?.text.toString() }
+    }
+
+    @Test
+    fun aStorageErrorReadingTheLocationIsReportedLikeTheOthersNotThrown() {
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            ForecastDatabase(context).openHelper.writableDatabase.execSQL("DROP TABLE weather_location")
+            launch()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            Thread.sleep(300)
+            shadowOf(ctl.get().mainLooper).idle()
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
 
