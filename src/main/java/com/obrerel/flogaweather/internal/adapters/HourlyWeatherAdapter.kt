@@ -10,6 +10,8 @@ import com.bumptech.glide.Glide
 import com.obrerel.flogaweather.R
 import com.obrerel.flogaweather.databinding.HourlyWeatherItemBinding
 import com.obrerel.flogaweather.internal.UnitSystem
+import com.obrerel.flogaweather.internal.utilities.THEME_OPTION_KEY
+import com.obrerel.flogaweather.internal.utilities.UNIT_SYSTEM_KEY
 import com.obrerel.flogaweather.internal.utilities.helper_interfaces.WeatherUnitConverter
 import com.obrerel.flogaweather.model.db.entity.HourlyWeather
 import kotlin.math.roundToInt
@@ -88,7 +90,7 @@ class HourlyWeatherAdapter(
         // A missing or unknown value falls through to the last branch and shows the raw value, the
         // same as SI.
         val unitSystem =
-            sharedPrefs.getString("UNIT_SYSTEM", UnitSystem.SI.name.lowercase())
+            sharedPrefs.getString(UNIT_SYSTEM_KEY, UnitSystem.SI.name.lowercase())
         // set temperature
         holder.binding.temperature.text =
             if (unitSystem == UnitSystem.SI.name.lowercase()) {
@@ -133,7 +135,7 @@ class HourlyWeatherAdapter(
     private fun determineSummaryIcon(weatherStatus: String, iconDescription: String): Int {
         // An unset preference falls back to the mountain sunset theme. Any unrecognised theme name
         // gets the final icon set.
-        val theme = sharedPrefs.getString("THEME", context.getString(R.string.theme_name_mountain_sunset))
+        val theme = sharedPrefs.getString(THEME_OPTION_KEY, context.getString(R.string.theme_name_mountain_sunset))
         if (theme == context.getString(R.string.theme_name_mountain_sunset)) {
             // Exact descriptions are matched first. The contains() fallback then catches variants
             // such as "light rain" or "overcast clouds".

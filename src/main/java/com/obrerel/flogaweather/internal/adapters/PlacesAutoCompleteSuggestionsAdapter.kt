@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.obrerel.flogaweather.R
 import com.obrerel.flogaweather.databinding.PlaceSearchDropdownItemBinding
+import com.obrerel.flogaweather.internal.utilities.USE_DEVICE_LOCATION_KEY
 
 /**
  * Adapter for place search suggestions. A row click reports the prediction's place id and switches
@@ -70,9 +71,9 @@ class PlacesAutoCompleteSuggestionsAdapter(
         PreferenceManager.getDefaultSharedPreferences(mContext.applicationContext).run {
             // Only writes when the flag is currently true.
             if (getBoolean(
-                    "USE_DEVICE_LOCATION", false
+                    USE_DEVICE_LOCATION_KEY, false
                 )
-            ) edit().putBoolean("USE_DEVICE_LOCATION", false).apply()
+            ) edit().putBoolean(USE_DEVICE_LOCATION_KEY, false).apply()
         }
     }
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.obrerel.flogaweather.R
 import com.obrerel.flogaweather.internal.UnitSystem
+import com.obrerel.flogaweather.internal.utilities.THEME_OPTION_KEY
+import com.obrerel.flogaweather.internal.utilities.UNIT_SYSTEM_KEY
 import com.obrerel.flogaweather.internal.utilities.helper_interfaces.WeatherUnitConverter
 import com.obrerel.flogaweather.model.db.entity.WeeklyWeather
 
@@ -63,7 +65,7 @@ class WeeklyWeatherAdapter(
                 // matches neither branch below, the temperature and wind text are left as they
                 // were.
                 val currentUnit = sharedPrefs.getString(
-                    "UNIT_SYSTEM",
+                    UNIT_SYSTEM_KEY,
                     UnitSystem.SI.name.lowercase(Locale.ROOT)
                 )
                 val useBftScale = sharedPrefs.getBoolean(
@@ -233,7 +235,7 @@ class WeeklyWeatherAdapter(
 
         // Theme names are compared with string resources. Any theme that matches none of them gets
         // the 3D icon set in the final branch.
-        val theme = sharedPrefs.getString("THEME", context.getString(R.string.theme_name_mountain_sunset))
+        val theme = sharedPrefs.getString(THEME_OPTION_KEY, context.getString(R.string.theme_name_mountain_sunset))
         when (theme) {
             context.getString(R.string.theme_name_mountain_sunset) -> {
                 // An exact description match wins. "clear sky" and "few clouds" use the day icon

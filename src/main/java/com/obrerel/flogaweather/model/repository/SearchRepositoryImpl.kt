@@ -3,6 +3,9 @@ package com.obrerel.flogaweather.model.repository
 import android.util.Log
 import com.google.android.libraries.places.api.model.Place
 import com.obrerel.flogaweather.internal.exceptions.APIResponseErrorException
+import com.obrerel.flogaweather.internal.utilities.CURRENT_WEATHER_LOCATION_ID
+import com.obrerel.flogaweather.internal.utilities.NORMAL_WEATHER_LOCATION_ID
+import com.obrerel.flogaweather.internal.utilities.PREVIOUS_WEATHER_LOCATION_ID
 import com.obrerel.flogaweather.model.db.ForecastDatabase
 import com.obrerel.flogaweather.model.db.entity.WeatherLocation
 import com.obrerel.flogaweather.model.network.api.WeatherApiService
@@ -80,7 +83,7 @@ class SearchRepositoryImpl(
     override suspend fun updateCurrentWeatherLocation(weatherLocation: WeatherLocation) {
         setCurrentLocationAsPreviousLocation()
         // Type ids: 1 is current, 0 previous, -1 neither.
-        weatherLocation.locationTypeId = 1
+        weatherLocation.locationTypeId = CURRENT_WEATHER_LOCATION_ID
         databaseImpl.weatherLocationDao().upsert(weatherLocation)
     }
 
@@ -96,12 +99,12 @@ class SearchRepositoryImpl(
         val previousLocation = databaseImpl.weatherLocationDao().getPreviousWeatherLocation()
         // Clearing first matters: otherwise two rows would hold type 0 after the shift.
         previousLocation?.let {
-            it.locationTypeId = -1
+            it.locationTypeId = NORMAL_WEATHER_LOCATION_ID
             databaseImpl.weatherLocationDao().upsert(it)
         }
         val currentLocation = databaseImpl.weatherLocationDao().getCurrentWeatherLocation()
         currentLocation?.let {
-            it.locationTypeId = 0
+            it.locationTypeId = PREVIOUS_WEATHER_LOCATION_ID
             databaseImpl.weatherLocationDao().upsert(it)
         }
     }

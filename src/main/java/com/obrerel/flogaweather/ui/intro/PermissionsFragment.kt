@@ -19,6 +19,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.Snackbar
 import com.obrerel.flogaweather.R
 import com.obrerel.flogaweather.databinding.IntroFragmentPermissionsBinding
+import com.obrerel.flogaweather.internal.utilities.OPEN_SEARCH_PAGE_AFTER_INTRO_PREF_KEY
 import com.obrerel.flogaweather.model.network.providers.PreferenceProvider
 import com.obrerel.flogaweather.model.repository.SearchRepository
 import com.obrerel.flogaweather.ui.activities.MainActivity
@@ -91,7 +92,7 @@ class PermissionsFragment : Fragment() {
         // The flag is written with apply(), which updates the in-memory preferences at once. It is
         // therefore readable by the time MainActivity starts.
         preferenceProvider.prefs(requireContext()).edit()
-            .putBoolean("SHOULD_OPEN_SEARCH_PAGE", true)
+            .putBoolean(OPEN_SEARCH_PAGE_AFTER_INTRO_PREF_KEY, true)
             .apply()
         updateIsFirstRun()
         startActivity(

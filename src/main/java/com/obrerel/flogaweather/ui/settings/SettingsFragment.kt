@@ -30,6 +30,9 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obrerel.flogaweather.R
 import com.obrerel.flogaweather.internal.utilities.BillingHandler
+import com.obrerel.flogaweather.internal.utilities.THEME_OPTION_KEY
+import com.obrerel.flogaweather.internal.utilities.UNIT_SYSTEM_KEY
+import com.obrerel.flogaweather.internal.utilities.USE_DEVICE_LOCATION_KEY
 import com.obrerel.flogaweather.ui.activities.MainActivity
 import org.koin.android.ext.android.inject
 
@@ -159,7 +162,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         unitSystemPreference?.setOnPreferenceClickListener {
             // A missing key defaults to "si".
             val savedSelectedUnitSystem: String? = localSharedPreferences.getString(
-                "UNIT_SYSTEM",
+                UNIT_SYSTEM_KEY,
                 "si"
             )
 
@@ -177,11 +180,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 ) { _, index, _ ->
                     if (index == 0) {
                         localSharedPreferences.edit()
-                            .putString("UNIT_SYSTEM", "si")
+                            .putString(UNIT_SYSTEM_KEY, "si")
                             .apply()
                     } else if (index == 1) {
                         localSharedPreferences.edit()
-                            .putString("UNIT_SYSTEM", "us")
+                            .putString(UNIT_SYSTEM_KEY, "us")
                             .apply()
                     }
                 }
@@ -273,7 +276,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         val defaultTheme = R.string.theme_name_mountain_sunset
         val localSharedPreferences: SharedPreferences = preferenceManager.sharedPreferences
         val savedSelectedTheme = localSharedPreferences.getString(
-            "THEME",
+            THEME_OPTION_KEY,
             getString(defaultTheme)
         )
 
@@ -305,18 +308,18 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 ) { _, index, _ ->
                     when (index) {
                         0 -> localSharedPreferences.edit()
-                            .putString("THEME", getString(defaultTheme)).apply()
+                            .putString(THEME_OPTION_KEY, getString(defaultTheme)).apply()
                         1 -> localSharedPreferences.edit()
-                            .putString("THEME", getString(R.string.theme_rainy_night_name))
+                            .putString(THEME_OPTION_KEY, getString(R.string.theme_rainy_night_name))
                             .apply()
                         2 -> localSharedPreferences.edit()
-                            .putString("THEME", getString(R.string.lake_house_theme_key))
+                            .putString(THEME_OPTION_KEY, getString(R.string.lake_house_theme_key))
                             .apply()
                         3 -> localSharedPreferences.edit()
-                            .putString("THEME", getString(R.string.space_theme_key))
+                            .putString(THEME_OPTION_KEY, getString(R.string.space_theme_key))
                             .apply()
                         4 -> localSharedPreferences.edit().putString(
-                            "THEME",
+                            THEME_OPTION_KEY,
                             getString(R.string.three_dimensional_theme_key)
                         ).apply()
                     }
@@ -492,9 +495,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
         key: String?
     ) {
         // Only USE_DEVICE_LOCATION is handled; every other key is ignored.
-        if (key == "USE_DEVICE_LOCATION") {
+        if (key == USE_DEVICE_LOCATION_KEY) {
             val sw: Boolean? =
-                sharedPreferences?.getBoolean("USE_DEVICE_LOCATION", false)
+                sharedPreferences?.getBoolean(USE_DEVICE_LOCATION_KEY, false)
             // sw is null when sharedPreferences is null, and then nothing happens.
             when (sw) {
                 true -> Toast.makeText(requireContext(), "Loc switch clicked!", Toast.LENGTH_LONG).show()

@@ -24,6 +24,8 @@ import com.obrerel.flogaweather.internal.UnitSystem
 import com.obrerel.flogaweather.internal.adapters.HourlyWeatherAdapter
 import com.obrerel.flogaweather.internal.adapters.WeeklyWeatherAdapter
 import com.obrerel.flogaweather.internal.utilities.BillingHandler
+import com.obrerel.flogaweather.internal.utilities.THEME_OPTION_KEY
+import com.obrerel.flogaweather.internal.utilities.UNIT_SYSTEM_KEY
 import com.obrerel.flogaweather.internal.utilities.helper_interfaces.WeatherUnitConverter
 import com.obrerel.flogaweather.model.helpermodels.Daily
 import com.obrerel.flogaweather.model.network.providers.PreferenceProvider
@@ -194,7 +196,7 @@ class MainFragment: Fragment() {
 
     private fun loadSelectedTheme() {
         // A null from getString becomes the text "null" here and falls to the default branch.
-        val theme: String = preferenceProvider.prefs(requireContext()).getString("THEME", getString(R.string.theme_name_mountain_sunset)).toString()
+        val theme: String = preferenceProvider.prefs(requireContext()).getString(THEME_OPTION_KEY, getString(R.string.theme_name_mountain_sunset)).toString()
 
         // Values are compared against string resources, so renaming one of them sends saved prefs
         // to the default theme.
@@ -253,7 +255,7 @@ class MainFragment: Fragment() {
             if (it == null) return@Observer
             setCurrentWeatherDate(it.current.dt)
             val sharedPrefs = preferenceProvider.prefs(requireContext())
-            val unitSystem = sharedPrefs.getString("UNIT_SYSTEM", UnitSystem.SI.name.lowercase())
+            val unitSystem = sharedPrefs.getString(UNIT_SYSTEM_KEY, UnitSystem.SI.name.lowercase())
 
             unitSystem?.let { unit ->
                 when(unit) {
@@ -347,7 +349,7 @@ class MainFragment: Fragment() {
     private fun initTodayData(weekDay: Daily, timezone: String) {
 
         val sharedPrefs = preferenceProvider.prefs(requireContext())
-        val unitSystemStr = sharedPrefs.getString("UNIT_SYSTEM", UnitSystem.SI.name.lowercase())
+        val unitSystemStr = sharedPrefs.getString(UNIT_SYSTEM_KEY, UnitSystem.SI.name.lowercase())
         val bftKey = resources.getString(R.string.use_bft_key)
         val useBeaufortScale = sharedPrefs.getBoolean(bftKey, false)
 

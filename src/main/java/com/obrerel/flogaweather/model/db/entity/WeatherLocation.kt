@@ -2,6 +2,7 @@ package com.obrerel.flogaweather.model.db.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.obrerel.flogaweather.internal.utilities.CURRENT_WEATHER_LOCATION_ID
 
 @Entity(tableName = "weather_location")
 data class WeatherLocation(
@@ -15,6 +16,6 @@ data class WeatherLocation(
      */
     @PrimaryKey(autoGenerate = true)
     var id = 0;
-    var locationTypeId = 1;
+    var locationTypeId = CURRENT_WEATHER_LOCATION_ID;
     // 0 - > previous location, 1 - > current location
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.obrerel.flogaweather.R
+import com.obrerel.flogaweather.internal.utilities.THEME_OPTION_KEY
 
 class PreferenceProviderImpl(val context: Context) : PreferenceProvider {
 
@@ -15,7 +16,7 @@ class PreferenceProviderImpl(val context: Context) : PreferenceProvider {
     override fun setThemeBasedOnThemeSettings(context: Context) {
         // A missing "THEME" entry falls back to the mountain sunset name, which selects AppTheme.
         val selectedTheme = prefs(context).getString(
-            "THEME", context.getString(R.string.theme_name_mountain_sunset)
+            THEME_OPTION_KEY, context.getString(R.string.theme_name_mountain_sunset)
         )
         // A stored value matching none of these names leaves the context's theme unchanged.
         if (selectedTheme == context.getString(R.string.theme_name_mountain_sunset))
