@@ -23,19 +23,12 @@ import org.threeten.bp.format.DateTimeFormatter
  * Binds one row per hourly forecast entry, with an icon, a temperature and a local time.
  */
 class HourlyWeatherAdapter(
-    context: Context, private val weatherUnityConverter: WeatherUnitConverter
+    val context: Context, private val weatherUnitConverter: WeatherUnitConverter
 ) : RecyclerView.Adapter<HourlyWeatherAdapter.ViewHolder>() {
 
-    val context: Context
-    private val parentContext: Context
     private var hourlyWeatherEntries: HourlyWeather? = null
 
     private val sharedPrefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-
-    init {
-        this.context = context
-        this.parentContext = context
-    }
 
     /**
      * Replaces the whole data set and rebinds every row. There is no per-item diffing.
@@ -72,13 +65,13 @@ class HourlyWeatherAdapter(
             return
         }
         // Each hourly entry must have at least one weather element, because only index 0 is used.
-        val iconDescription =
+        val weatherDescription =
             hourlyWeatherEntries!!.hourly[position].weather[0].description
         // The description text is passed as the status and the icon code as the second argument.
         // Only the icon code's "01d"/"02d" decides between the day and night variants.
         val summaryIconSrc =
             determineSummaryIcon(
-                iconDescription,
+                weatherDescription,
                 hourlyWeatherEntries!!.hourly[position].weather[0].icon
             )
 
@@ -86,7 +79,6 @@ class HourlyWeatherAdapter(
         Glide.with(context).load(summaryIconSrc).into(holder.binding.weatherIcon)
         // Reading the preference on every bind means a unit change shows up the next time a row is
         // bound.
-        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(parentContext)
         // A missing or unknown value falls through to the last branch and shows the raw value, the
         // same as SI.
         val unitSystem =
@@ -97,7 +89,7 @@ class HourlyWeatherAdapter(
                 "${hourlyWeatherEntries!!.hourly[position].temp.roundToInt()}\u00B0"
             } else if (unitSystem == UnitSystem.US.name.lowercase()) {
                 "${
-                    weatherUnityConverter.convertToFahrenheit(
+                    weatherUnitConverter.convertToFahrenheit(
                         hourlyWeatherEntries!!.hourly[position].temp
                     ).roundToInt()
                 }\u00B0"
@@ -132,7 +124,7 @@ class HourlyWeatherAdapter(
 // assign the icon by weather status
 //////////////////////////////////////////////////////////////
 
-    private fun determineSummaryIcon(weatherStatus: String, iconDescription: String): Int {
+    private fun determineSummaryIcon(weatherStatus: String, iconCode: String): Int {
         // An unset preference falls back to the mountain sunset theme. Any unrecognised theme name
         // gets the final icon set.
         val theme = sharedPrefs.getString(THEME_OPTION_KEY, context.getString(R.string.theme_name_mountain_sunset))
@@ -140,8 +132,8 @@ class HourlyWeatherAdapter(
             // Exact descriptions are matched first. The contains() fallback then catches variants
             // such as "light rain" or "overcast clouds".
             return when (weatherStatus) {
-                "clear sky" -> if (iconDescription.contains("01d")) R.drawable.ic__sun_color else R.drawable.ic__clear_night_color
-                "few clouds" -> if (iconDescription.contains("02d")) R.drawable.ic__cloudy_day_color else R.drawable.ic__cloudy_night_color
+                "clear sky" -> if (iconCode.contains("01d")) R.drawable.ic__sun_color else R.drawable.ic__clear_night_color
+                "few clouds" -> if (iconCode.contains("02d")) R.drawable.ic__cloudy_day_color else R.drawable.ic__cloudy_night_color
                 "snow" -> R.drawable.ic__snowflake_color
                 "thunderstorm" -> R.drawable.ic__cloudy_thunder_color
                 "sleet" -> R.drawable.ic__cloudy_snowflake_color
@@ -162,10 +154,10 @@ class HourlyWeatherAdapter(
                     else -> R.drawable.ic__sun_color
                 }
             }
-        } else if (theme == context.getString(R.string.rainy_night_theme_two)) {
+        } else if (theme == context.getString(R.string.theme_rainy_night_name)) {
             return when (weatherStatus) {
-                "clear sky" -> if (iconDescription.contains("01d")) R.drawable.ic__sun_color else R.drawable.ic_rainy_night_moon
-                "few clouds" -> if (iconDescription.contains("02d")) R.drawable.rainy_night_cloudy_day else R.drawable.ic_rainy_night_cloudy_night
+                "clear sky" -> if (iconCode.contains("01d")) R.drawable.ic__sun_color else R.drawable.ic_rainy_night_moon
+                "few clouds" -> if (iconCode.contains("02d")) R.drawable.rainy_night_cloudy_day else R.drawable.ic_rainy_night_cloudy_night
                 "snow" -> R.drawable.ic_rainy_night_snow
                 "thunderstorm" -> R.drawable.ic_rainy_night_thunder_cloudy
                 "sleet" -> R.drawable.ic_rainy_night_hail
@@ -187,8 +179,8 @@ class HourlyWeatherAdapter(
             }
         } else if (theme == context.getString(R.string.lake_house_theme_key)) {
             return when (weatherStatus) {
-                "clear sky" -> if (iconDescription.contains("01d")) R.drawable.ic_lake_theme_clear_day else R.drawable.ic_lake_theme_clear_night
-                "few clouds" -> if (iconDescription.contains("02d")) R.drawable.ic_lake_theme_cloudy_day else R.drawable.ic_lake_theme_cloudy_night
+                "clear sky" -> if (iconCode.contains("01d")) R.drawable.ic_lake_theme_clear_day else R.drawable.ic_lake_theme_clear_night
+                "few clouds" -> if (iconCode.contains("02d")) R.drawable.ic_lake_theme_cloudy_day else R.drawable.ic_lake_theme_cloudy_night
                 "snow" -> R.drawable.ic_lake_theme_snow
                 "thunderstorm" -> R.drawable.ic_lake_theme_thunderstorm
                 "sleet" -> R.drawable.ic_lake_theme_snow_cloudy
@@ -208,8 +200,8 @@ class HourlyWeatherAdapter(
             }
         } else if (theme == context.getString(R.string.space_theme_key)) {
             return when (weatherStatus) {
-                "clear sky" -> if (iconDescription.contains("01d")) R.drawable.ic_space_theme_clear_day else R.drawable.ic_space_theme_clear_night
-                "few clouds" -> if (iconDescription.contains("02d")) R.drawable.ic_cloudy_day_space else R.drawable.ic_space_theme_clear_night
+                "clear sky" -> if (iconCode.contains("01d")) R.drawable.ic_space_theme_clear_day else R.drawable.ic_space_theme_clear_night
+                "few clouds" -> if (iconCode.contains("02d")) R.drawable.ic_cloudy_day_space else R.drawable.ic_space_theme_clear_night
                 "snow" -> R.drawable.ic_space_theme_snow
                 "thunderstorm" -> R.drawable.ic_thunderstorm_space
                 "sleet" -> R.drawable.ic_sleet_space
@@ -231,8 +223,8 @@ class HourlyWeatherAdapter(
         } else {
             // Default set. "hail" shares the wind icon here.
             return when (weatherStatus) {
-                "clear sky" -> if (iconDescription.contains("01d")) R.drawable.sunny_color else R.drawable.night_color_3d
-                "few clouds" -> if (iconDescription.contains("02d")) R.drawable.cloudy_sunny_color_3d else R.drawable.cloudy_night_color_3d
+                "clear sky" -> if (iconCode.contains("01d")) R.drawable.sunny_color else R.drawable.night_color_3d
+                "few clouds" -> if (iconCode.contains("02d")) R.drawable.cloudy_sunny_color_3d else R.drawable.cloudy_night_color_3d
                 "snow" -> R.drawable.snowy_light_color_3d
                 "thunderstorm" -> R.drawable.thunder_color_3d
                 "sleet" -> R.drawable.sleet_3d

@@ -132,10 +132,10 @@ class WeeklyWeatherAdapter(
                 // When rain is null the precipitation text shows N/A, so no amount last bound to
                 // this holder stays.
                 weekDayData.rain?.let { rain ->
-                    setViewHolderWeekDayPrecipProb(
+                    setViewHolderWeekDayPrecipitation(
                         holder,rain
                     )
-                } ?: holder.weekDayPrecipProb.setText(R.string.not_available)
+                } ?: holder.weekDayPrecipitation.setText(R.string.not_available)
             setViewHolderWeekDayUvIndex(holder, weekDayData.uvi)
             setViewHolderWeekDayCloudCover(holder, weekDayData.clouds)
             // timezone must be a zone ID that ZoneId.of accepts, or it throws.
@@ -192,12 +192,12 @@ class WeeklyWeatherAdapter(
         holder.weekDayUvIndex.text = uvIndex.roundToInt().toString()
     }
 
-    private fun setViewHolderWeekDayPrecipProb(
+    private fun setViewHolderWeekDayPrecipitation(
         holder: ViewHolder,
-        precipProbability: Double
+        precipitation: Double
     ) {
         // Shown with an "mm" suffix, e.g. 1.2 gives "1.2 mm".
-        holder.weekDayPrecipProb.text = "$precipProbability mm"
+        holder.weekDayPrecipitation.text = "$precipitation mm"
     }
 
     private fun setViewHolderWeekDaySummaryText(holder: ViewHolder, summary: String) {
@@ -217,7 +217,6 @@ class WeeklyWeatherAdapter(
     }
 
     private fun setViewHolderWeekDayTitle(holder: ViewHolder, dateTime: Long) {
-        var weekdayTitle :String
         // dt is in seconds. Scaling by 1000 for ofEpochMilli gives the same instant as
         // ofEpochSecond.
         val dt = dateTime * 1000
@@ -225,8 +224,7 @@ class WeeklyWeatherAdapter(
         val localDate = LocalDateTime.ofInstant(date,ZoneId.of(timezone))
         // "cccc" is the full standalone day name in the default locale, e.g. "Monday".
         val day = DateTimeFormatter.ofPattern("cccc")
-        weekdayTitle = localDate.format(day)
-        holder.weekDay.text = weekdayTitle
+        holder.weekDay.text = localDate.format(day)
     }
 
     private fun setViewHolderSummaryIcon(holder: ViewHolder, description: String, icon: String) {
@@ -263,7 +261,7 @@ class WeeklyWeatherAdapter(
                     }
                 }
             }
-            context.getString(R.string.rainy_night_theme_two) -> {
+            context.getString(R.string.theme_rainy_night_name) -> {
                 iconResource = when (description) {
                     "thunderstorm" -> R.drawable.ic_rainy_night_thunder_cloudy
                     "clear sky" -> if(icon.contains("01d")) R.drawable.ic__sun_color else R.drawable.ic_rainy_night_moon
@@ -387,7 +385,7 @@ class WeeklyWeatherAdapter(
             itemView.findViewById<ExpandableLayout>(R.id.expandable_layout)
 
         val weekDaySummaryText = itemView.findViewById<TextView>(R.id.weekday_summary)
-        val weekDayPrecipProb = itemView.findViewById<TextView>(R.id.weekday_precip_value)
+        val weekDayPrecipitation = itemView.findViewById<TextView>(R.id.weekday_precip_value)
         val weekDayUvIndex = itemView.findViewById<TextView>(R.id.weekday_uv_index_value)
         val weekDayWindSpeed = itemView.findViewById<TextView>(R.id.weekday_wind_speed_value)
 
