@@ -64,10 +64,9 @@ val appModule = module {
     single { BillingHandler(androidContext()) }
 
     //VIEWMODELS
-    viewModel { WeatherViewModel(get() as ForecastRepository) }
-    // The cast fixes the requested type to the interface; each ViewModelStoreOwner gets its own
-    // instance.
-    viewModel { SearchViewModel(get() as SearchRepository) }
+    viewModel { WeatherViewModel(get()) }
+    // Each ViewModelStoreOwner gets its own instance.
+    viewModel { SearchViewModel(get()) }
 
     //HELPER UTILITIES
     single { WeatherUnitConverterImpl() as WeatherUnitConverter }

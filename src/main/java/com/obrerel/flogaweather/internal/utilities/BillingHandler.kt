@@ -92,9 +92,8 @@ class BillingHandler(private val context: Context) : PurchasesUpdatedListener,
         if (billingClient.isReady) {
             val params = SkuDetailsParams.newBuilder()
                 .setSkusList(skuList).setType(BillingClient.SkuType.INAPP).build()
-            billingClient.querySkuDetailsAsync(params) { billingResult, detailsList ->
+            billingClient.querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
                 val responseCode = billingResult.responseCode
-                val skuDetailsList = detailsList
 
                 if (responseCode == BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
                     for (skuDetails in skuDetailsList) {

@@ -21,10 +21,10 @@ class SearchRepositoryImpl(
         latitude: Double,
         longitude: Double
     ): ReverseGeocodingResponse {
-        val apiResponseResponse = apiService.getCityNameFromCoordsAsync(latitude,longitude)
+        val apiResponse = apiService.getCityNameFromCoordsAsync(latitude,longitude)
         // An error status becomes APIResponseErrorException with that code; a thrown exception is
         // rethrown unchanged.
-        return apiResponseResponse.run {
+        return apiResponse.run {
             when (this) {
                 is ApiResponse.Success -> {
                     data

@@ -298,9 +298,8 @@ class PlaceSearchFragment : Fragment() {
         // The adapter holds this same list object, and the watcher below clears and refills it in
         // place before calling notifyDataSetChanged, so it must never be replaced by a new list.
         val autoCompleteItems = arrayListOf<AutocompletePrediction>()
-        val requestContext: Context = requireContext()
         val placesAutoCompleteAdapter = PlacesAutoCompleteSuggestionsAdapter(
-            requestContext,
+            requireContext(),
             R.layout.place_search_dropdown_item,
             autoCompleteItems,
             onPlaceSelected
@@ -314,17 +313,17 @@ class PlaceSearchFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val charSequence = s.toString()
+                val query = s.toString()
                 // Below three characters nothing is fetched, and the list keeps whatever
                 // suggestions the last longer query produced.
-                if (charSequence.length >= 3) { // Fetch suggestions only if user has typed at least 3 characters
+                if (query.length >= 3) { // Fetch suggestions only if user has typed at least 3 characters
                     // Each keystroke of three or more characters gets a new session token and a
                     // new request; each answer replaces the list, so earlier answers don't add up.
                     val sessionToken = AutocompleteSessionToken.newInstance()
                     val request = FindAutocompletePredictionsRequest.builder()
                         .setTypeFilter(TypeFilter.CITIES)
                         .setSessionToken(sessionToken)
-                        .setQuery(charSequence)
+                        .setQuery(query)
                         .build()
                     val placesClient = Places.createClient(requireContext())
                     val task = placesClient.findAutocompletePredictions(request)

@@ -438,7 +438,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     interstitialAd = inAd
                     // The callback is attached as soon as the ad loads, so it is in place before
                     // show() can be called.
-                    interstitialAd!!.fullScreenContentCallback =
+                    inAd.fullScreenContentCallback =
                         object : FullScreenContentCallback() {
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
@@ -496,10 +496,10 @@ class SettingsFragment : PreferenceFragmentCompat(),
     ) {
         // Only USE_DEVICE_LOCATION is handled; every other key is ignored.
         if (key == USE_DEVICE_LOCATION_KEY) {
-            val sw: Boolean? =
+            val useDeviceLocation: Boolean? =
                 sharedPreferences?.getBoolean(USE_DEVICE_LOCATION_KEY, false)
-            // sw is null when sharedPreferences is null, and then nothing happens.
-            when (sw) {
+            // useDeviceLocation is null when sharedPreferences is null, and then nothing happens.
+            when (useDeviceLocation) {
                 true -> Toast.makeText(requireContext(), "Loc switch clicked!", Toast.LENGTH_LONG).show()
                 false -> Log.d(logTag, "USE_DEVICE_LOCATION is off")
                 null -> {}

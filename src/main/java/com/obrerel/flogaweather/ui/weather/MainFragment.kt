@@ -275,7 +275,7 @@ class MainFragment: Fragment() {
             setCurrentWeatherSummaryText(it.current.weather[0].main)
             setCurrentWeatherSummaryIcon(it.current.weather[0].icon)
             // When rain is absent, the precipitation text keeps whatever it showed before.
-            it.current.rain?.let { oneHourRain -> setCurrentWeatherPrecipProb(oneHourRain.`1h`) }
+            it.current.rain?.let { oneHourRain -> setCurrentWeatherPrecipitation(oneHourRain.`1h`) }
         })
 
         viewModel.errorMsg.observe(viewLifecycleOwner, Observer {
@@ -379,8 +379,8 @@ class MainFragment: Fragment() {
         weekDay.rain?.let {
             // Daily rain fills the current precipitation text only when it is empty or "N/A", so a
             // value from current.rain wins no matter which observer fires first.
-            if (binding?.currentWeatherPrecipText?.text.isNullOrEmpty() || binding?.currentWeatherPrecipText?.text == "N/A") setCurrentWeatherPrecipProb(it)
-            setTodayWeatherPrecipProb(it)
+            if (binding?.currentWeatherPrecipText?.text.isNullOrEmpty() || binding?.currentWeatherPrecipText?.text == "N/A") setCurrentWeatherPrecipitation(it)
+            setTodayWeatherPrecipitation(it)
         }
 
         setTodayWeatherCloudCover(weekDay.clouds)
@@ -420,9 +420,9 @@ class MainFragment: Fragment() {
         binding?.todayCloudCover?.text = cloudCoverStr
     }
 
-    private fun setTodayWeatherPrecipProb(precipProbability: Double) {
-        // Shows the rain amount in mm, even though the name says probability.
-        val rainStr = "$precipProbability mm"
+    private fun setTodayWeatherPrecipitation(precipitation: Double) {
+        // Shows the rain amount in mm.
+        val rainStr = "$precipitation mm"
         binding?.todayPrecipProb?.text = rainStr
     }
 
@@ -444,13 +444,13 @@ class MainFragment: Fragment() {
             else -> "error"
         }
 
-        val temperatureStr = buildString {
+        val windSpeedStr = buildString {
             // Formats with the default locale. For example, 12.34 becomes "12.3", or "12,3" where
             // a comma is the decimal separator.
             append(String.format("%.1f", windSpeed))
             append(" $unit")
         }
-        binding?.todayWindSpeed?.text = temperatureStr
+        binding?.todayWindSpeed?.text = windSpeedStr
     }
 
     private fun setTodayWeatherLowHighTemp(tempLow: Double, tempHigh: Double) {
@@ -458,8 +458,8 @@ class MainFragment: Fragment() {
         binding?.todayLowHighTemp?.text =  temperatureStr
     }
 
-    private fun setCurrentWeatherPrecipProb(precipProbability: Double) {
-        val rainStr = "$precipProbability mm"
+    private fun setCurrentWeatherPrecipitation(precipitation: Double) {
+        val rainStr = "$precipitation mm"
         binding?.currentWeatherPrecipText?.text = rainStr
     }
 
@@ -500,7 +500,7 @@ class MainFragment: Fragment() {
         val sdf = SimpleDateFormat("E dd MMM", Locale.ENGLISH)
         // Seconds to milliseconds: 1700000000 becomes 1700000000000. The date is formatted in
         // the device timezone, unlike the daily entries, which use the forecast timezone.
-        val date = Date((time * 1000).toLong())
+        val date = Date(time * 1000)
         val dateStr = sdf.format(date)
         binding?.currentWeatherDate?.text = dateStr
     }
